@@ -56,7 +56,8 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 	private Handler handler;
 	/**
 	 * flag_favorite and flag_init become true only once a full draw has been shown, and go back to
-	 * false on every reset. random_running blocks a second draw while the worker thread runs.
+	 * false on every reset. random_running blocks a second draw from the tap that starts one until
+	 * the draw has been shown.
 	 */
 	private boolean flag_favorite = false,
 					flag_init = false,
@@ -207,6 +208,7 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 	public void putRandomsNumbers(String seed){
 		dimissKeyboard();
 		this.seed = seed;
+		random_running = true;
 		new Thread(new Task()).start();
 	}
 	
@@ -296,7 +298,6 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 		@Override
 		public void run() {
 			
-			random_running = true;
 			generateEuroMillionsNumbers();
 		}
 
@@ -316,9 +317,11 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 					// ms earlier.
 					rand = generator.generateRandomEuroMillions(Long.parseLong(seed) + System.currentTimeMillis());
 					button = buttons.get(i);
+					final int value = rand;
+					final Button target = button;
 					handler.post(new Runnable() {
 						public void run() {
-							button.setText(Integer.toString(rand));
+							target.setText(Integer.toString(value));
 						}
 					});
 				}
@@ -327,11 +330,13 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 				// numbers are distinct. The last value drawn is the one stored.
 				while (randoms.contains(rand)) {
 
-					rand = generator.generateRandomLoto(Long.parseLong(seed) + System.currentTimeMillis());
+					rand = generator.generateRandomEuroMillions(Long.parseLong(seed) + System.currentTimeMillis());
 					button = buttons.get(i);
+					final int value = rand;
+					final Button target = button;
 					handler.post(new Runnable() {
 						public void run() {
-							button.setText(Integer.toString(rand));
+							target.setText(Integer.toString(value));
 						}
 					});
 				}
@@ -339,7 +344,7 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 			}
 			
 			// The two favorite numbers roll the same way, on the second-to-last and the last
-			// button.
+			// button, and the last one is redrawn while it equals the first.
 			for (int j = 1; j < RandomGenerator.MAX_EURO_MILLIONS_FAVORITE; j++) {
 				
 				try {
@@ -351,13 +356,16 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 				rand = generator.generateRandomFavoriteEuroMillions(Long.parseLong(seed) + System.currentTimeMillis());
 				
 				button = buttons.get(buttons.size() - 2);
+				final int value = rand;
+				final Button target = button;
 
 				handler.post(new Runnable() {
 					public void run() {
-						button.setText(Integer.toString(rand));
+						target.setText(Integer.toString(value));
 					}
 				});
 			}
+			int firstFavorite = rand;
 			
 			for (int j = 1; j < RandomGenerator.MAX_EURO_MILLIONS_FAVORITE; j++) {
 				
@@ -370,10 +378,24 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 				rand = generator.generateRandomFavoriteEuroMillions(Long.parseLong(seed) + System.currentTimeMillis());
 				
 				button = buttons.get(buttons.size() - 1);
+				final int value = rand;
+				final Button target = button;
 
 				handler.post(new Runnable() {
 					public void run() {
-						button.setText(Integer.toString(rand));
+						target.setText(Integer.toString(value));
+					}
+				});
+			}
+			
+			while (rand == firstFavorite) {
+				rand = generator.generateRandomFavoriteEuroMillions(Long.parseLong(seed) + System.currentTimeMillis());
+				button = buttons.get(buttons.size() - 1);
+				final int value = rand;
+				final Button target = button;
+				handler.post(new Runnable() {
+					public void run() {
+						target.setText(Integer.toString(value));
 					}
 				});
 			}
@@ -385,10 +407,9 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 					linearLayout.setVisibility(0);
 					flag_favorite = true;
 					flag_init = true;
+					random_running = false;
 				}
 			});
-						
-			random_running = false;
 		}
 	}
 	
@@ -426,6 +447,6 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
     }
 	
 	public void onBackPressed() {
-		onDestroy();
+		finish();
     }
 }

@@ -52,7 +52,9 @@ public class FavoriteActivity extends SherlockActivity{
 	@SuppressWarnings("deprecation")
 	private void displayListCombinations(){
 		
-		db = new DatabaseHelper(getApplicationContext());
+		if (db == null) {
+			db = new DatabaseHelper(getApplicationContext());
+		}
 		
 		listView = (ListView) findViewById(R.id.list3d);
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<>();
@@ -123,12 +125,14 @@ public class FavoriteActivity extends SherlockActivity{
 	@Override
 	protected void onResume() {
 	    super.onResume();
+	    adView.resume();
 	    // Reloaded on every resume so that combinations saved in other screens appear on return.
 	    displayListCombinations();
 	}
 
 	@Override
 	protected void onPause() {
+		adView.pause();
 		super.onPause();
 	}
 
@@ -140,11 +144,12 @@ public class FavoriteActivity extends SherlockActivity{
 	@Override
 	protected void onDestroy() {    
 		db.closeDB();
+		adView.destroy();
 	    super.onDestroy();
 	    finish();
 	}
 
 	public void onBackPressed() {
-		onDestroy();
+		finish();
 	}
 }

@@ -60,8 +60,8 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 	private Button favorite;
 	private Button init;
 	/**
-	 * Written by the worker thread and read by runnables posted to the UI thread. Each runnable
-	 * shows the value held when it runs, not when it was posted.
+	 * Written by the worker thread. Each runnable posted to the UI thread keeps its own copy, so
+	 * it shows the value and button of the step that posted it.
 	 */
 	public static int rand;
 	public static Button button;
@@ -72,7 +72,8 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 	private ArrayList<Button> buttons;
 	private EditText seedView;
 	/**
-	 * Set by the worker thread itself. While it is true, doLoto ignores taps.
+	 * Set on the UI thread when a draw starts and cleared there once it is shown. While it is true,
+	 * doLoto ignores taps.
 	 */
 	private boolean random_running = false;
 	private String seed;
@@ -289,6 +290,7 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 	public void putRandomsNumbers(String seed) {
 		dimissKeyboard();
 		this.seed = seed;
+		random_running = true;
 		Thread t = new Thread(new Task());
 		t.start();
 	}
@@ -296,7 +298,6 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 	class Task implements Runnable {
 		@Override
 		public void run() {
-			random_running = true;
 			generateLotoNumbers();
 		}
 
@@ -317,11 +318,13 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 					// seed.
 					rand = generator.generateRandomLoto(Long.parseLong(seed) + System.currentTimeMillis());
 					button = buttons.get(i);
+					final int value = rand;
+					final Button target = button;
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							button.setText(Integer.toString(rand));
+							target.setText(Integer.toString(value));
 						}
 					});
 				}
@@ -331,11 +334,13 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 				while (randoms.contains(rand)) {
 					rand = generator.generateRandomLoto(Long.parseLong(seed) + System.currentTimeMillis());
 					button = buttons.get(i);
+					final int value = rand;
+					final Button target = button;
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							button.setText(Integer.toString(rand));
+							target.setText(Integer.toString(value));
 						}
 					});
 				}
@@ -352,11 +357,13 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 				rand = generator.generateRandomFavoriteLoto(Long.parseLong(seed)
 						+ System.currentTimeMillis());
 				button = buttons.get(5);
+				final int value = rand;
+				final Button target = button;
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						button.setText(Integer.toString(rand));
+						target.setText(Integer.toString(value));
 					}
 				});
 			}
@@ -370,9 +377,9 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 					linearLayout.setVisibility(View.VISIBLE);
 					flag_favorite = true;
 					flag_init = true;
+					random_running = false;
 				}
 			});
-			random_running = false;
 		}
 	}
 
@@ -425,7 +432,7 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 
 	@Override
 	public void onBackPressed() {
-		onDestroy();
+		finish();
 	}
 
 }

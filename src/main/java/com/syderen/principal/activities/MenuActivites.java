@@ -61,7 +61,7 @@ public class MenuActivites extends TabActivity {
 
 	@Override
 	public void onBackPressed() {
-		onDestroy();
+		finish();
 	}
 
 	/*

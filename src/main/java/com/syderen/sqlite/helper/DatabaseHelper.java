@@ -112,6 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         combin.setN5(c.getInt(c.getColumnIndex(KEY_N5)));
         combin.setN6(c.getInt(c.getColumnIndex(KEY_N6)));
         combin.setN7(c.getInt(c.getColumnIndex(KEY_N7)));
+        c.close();
 
         return combin;
     }
@@ -145,6 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 combinations.add(combin);
             } while (c.moveToNext());
         }
+        c.close();
         return combinations;
     }
 

@@ -1,6 +1,7 @@
 package com.syderen.principal.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.syderen.principal.R;
 import com.syderen.sqlite.helper.DatabaseHelper;
 import com.syderen.sqlite.model.Combination;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -67,7 +69,24 @@ public class DrawTest {
 		for (int i = 5; i < 7; i++) {
 			assertTrue(numbers[i] >= 1 && numbers[i] <= 11);
 		}
+		assertNotEquals(numbers[5], numbers[6]);
 		assertEquals(View.VISIBLE, euroRow.getVisibility());
+	}
+
+	@Test
+	public void aDoubleTapRunsOneDrawAndASlowScreenStillShowsEachFinalNumber() throws Exception {
+		for (Activity activity : new Activity[] { loto, euro }) {
+			seed(activity).setText("2014");
+			tap(activity, R.string.button_draw);
+			tap(activity, R.string.button_draw);
+		}
+		Thread.sleep(200);
+		assertEquals(2, Thread.getAllStackTraces().values().stream().filter(stack -> Arrays
+				.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("$Task"))).count());
+		// The main thread runs the queued updates only every 4 s, after some buttons' turns ended.
+		await(4000, loto, euro);
+		assertDistinctIn(numbers(loto, LOTO_BUTTONS), 5, 49);
+		assertDistinctIn(numbers(euro, EURO_BUTTONS), 5, 50);
 	}
 
 	@Test
@@ -134,10 +153,15 @@ public class DrawTest {
 			seed(activity).setText("2014");
 			tap(activity, R.string.button_draw);
 		}
+		await(5, activities);
+	}
+
+	/** Idles the main looper every interval ms until each screen shows its save and reset row. */
+	private void await(long interval, Activity... activities) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
 		boolean done = false;
 		while (!done && System.currentTimeMillis() < end) {
-			Thread.sleep(5);
+			Thread.sleep(interval);
 			shadowOf(Looper.getMainLooper()).idle();
 			done = true;
 			for (Activity activity : activities) {

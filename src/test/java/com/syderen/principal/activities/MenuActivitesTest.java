@@ -1,10 +1,12 @@
 package com.syderen.principal.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -13,11 +15,17 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.syderen.principal.R;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -62,12 +70,27 @@ public class MenuActivitesTest {
 	}
 
 	@Test
-	public void backFinishesEveryScreen() {
+	public void backFinishesEveryScreenWhichTheSystemThenDestroysOnce() {
+		List<Object> destroyed = new ArrayList<Object>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+				(ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+						ActivityLifecycleCallbacks.class.getClassLoader(),
+						new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, method, args) -> {
+							if (method.getName().equals("onActivityDestroyed")) {
+								destroyed.add(args[0]);
+							}
+							return null;
+						}));
 		for (Class<?> screen : new Class<?>[] { MenuActivites.class, LotoActivity.class,
 				EuroMillionsActivity.class, FavoriteActivity.class }) {
-			Activity activity = start(screen);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+					screen.asSubclass(Activity.class)).setup();
+			Activity activity = controller.get();
 			activity.onBackPressed();
 			assertTrue(activity.isFinishing());
+			assertFalse(destroyed.contains(activity));
+			controller.pause().stop().destroy();
+			assertEquals(1, Collections.frequency(destroyed, activity));
 		}
 	}
 
