@@ -123,7 +123,7 @@ public class MySimpleAdapter extends SimpleAdapter {
 				public void onClick(View v) {
 					// Type 1 opens a six-number dialog and type 2 a seven-number one. Any other
 					// type ignores the click.
-					if (combinations.get(position).getType() == 1) {
+					if (combinations.get(position).getType() == DatabaseHelper.LOTO) {
 						AlertDialog.Builder adb = new AlertDialog.Builder(
 								context);
 
@@ -220,7 +220,7 @@ public class MySimpleAdapter extends SimpleAdapter {
 									}
 								});
 						adb.show();
-					} else if (combinations.get(position).getType() == 2) {
+					} else if (combinations.get(position).getType() == DatabaseHelper.EURO_MILLIONS) {
 						AlertDialog.Builder adb = new AlertDialog.Builder(
 								context);
 

@@ -178,8 +178,8 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 	private void initialize(){
 		flag_init = false;
 		flag_favorite = false;
-		// 4 is View.INVISIBLE, so the save and reset buttons stay hidden until a new draw ends.
-		linearLayout.setVisibility(4);
+		// The save and reset buttons stay hidden until a new draw ends.
+		linearLayout.setVisibility(View.INVISIBLE);
 		for(int i = 0; i < buttons.size(); i++){
 			buttons.get(i).setText("*");
 		}
@@ -192,7 +192,7 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 			initialize();
 			flag_init = false;
 			flag_favorite = false;
-			linearLayout.setVisibility(4);
+			linearLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -267,7 +267,7 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 			
 			// Type 2 is what FavoriteActivity lists as EuroMillions, including the seventh number;
 			// type 1 is Loto.
-			Combination combination = new Combination(2,
+			Combination combination = new Combination(DatabaseHelper.EURO_MILLIONS,
 					Integer.parseInt(buttons.get(0).getText().toString()), 
 					Integer.parseInt(buttons.get(1).getText().toString()),
 					Integer.parseInt(buttons.get(2).getText().toString()),
@@ -283,7 +283,7 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 			
 			// One save per draw; saving again needs a new draw.
 			flag_favorite = false;
-			linearLayout.setVisibility(4);
+			linearLayout.setVisibility(View.INVISIBLE);
 		}
 		else{
 			display(getString(R.string.toas_label_add_forbidan), false);
@@ -400,11 +400,10 @@ public class EuroMillionsActivity extends SherlockActivity implements  PollfishS
 				});
 			}
 			
-    		// Handler runs posts in order, so this runs after every number update above. 0 is
-    		// View.VISIBLE.
+    		// Handler runs posts in order, so this runs after every number update above.
     		handler.post(new Runnable() {
 				public void run() {
-					linearLayout.setVisibility(0);
+					linearLayout.setVisibility(View.VISIBLE);
 					flag_favorite = true;
 					flag_init = true;
 					random_running = false;

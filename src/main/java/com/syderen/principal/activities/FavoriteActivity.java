@@ -88,7 +88,7 @@ public class FavoriteActivity extends SherlockActivity{
 			
 			// Type 1 is a Loto combination, which has no seventh number. Any other type is shown
 			// as EuroMillions with n7.
-			if(combinations.get(i).getType() == 1){
+			if(combinations.get(i).getType() == DatabaseHelper.LOTO){
 				map.put("title", getString(R.string.tab_name_loto));
 				map.put("n7", "");
 				postitionEuroMillion.add(i);

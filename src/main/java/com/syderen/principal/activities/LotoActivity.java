@@ -267,7 +267,7 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 		if (flag_favorite) {
 			// Reached only when flag_favorite is true, after a finished draw, so every button
 			// holds a number rather than "*".
-			Combination combination = new Combination(1, Integer.parseInt(buttons.get(0).getText()
+			Combination combination = new Combination(DatabaseHelper.LOTO, Integer.parseInt(buttons.get(0).getText()
 					.toString()), Integer.parseInt(buttons.get(1).getText().toString()),
 					Integer.parseInt(buttons.get(2).getText().toString()), Integer.parseInt(buttons
 							.get(3).getText().toString()), Integer.parseInt(buttons.get(4).getText()

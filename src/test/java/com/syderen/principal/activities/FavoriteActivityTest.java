@@ -39,8 +39,8 @@ public class FavoriteActivityTest {
 
 	@Test
 	public void listShowsEachSavedCombinationWithItsLuckyLabel() {
-		db.createCombination(new Combination(1, 3, 12, 25, 31, 44, 7, 0));
-		db.createCombination(new Combination(2, 1, 2, 3, 4, 50, 9, 11));
+		db.createCombination(new Combination(DatabaseHelper.LOTO, 3, 12, 25, 31, 44, 7, 0));
+		db.createCombination(new Combination(DatabaseHelper.EURO_MILLIONS, 1, 2, 3, 4, 50, 9, 11));
 		FavoriteActivity activity = start().get();
 
 		assertRow(row(activity, 0), R.string.tab_name_loto, R.string.lucky_number_label,
@@ -59,14 +59,14 @@ public class FavoriteActivityTest {
 		row(activity, 0).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		db.createCombination(new Combination(1, 3, 12, 25, 31, 44, 7, 0));
+		db.createCombination(new Combination(DatabaseHelper.LOTO, 3, 12, 25, 31, 44, 7, 0));
 		controller.pause().resume();
 		assertEquals(activity.getString(R.string.tab_name_loto), text(row(activity, 0), R.id.title));
 	}
 
 	@Test
 	public void deleteRemovesTheCombinationAndStartsTheMenu() {
-		db.createCombination(new Combination(2, 1, 2, 3, 4, 50, 9, 11));
+		db.createCombination(new Combination(DatabaseHelper.EURO_MILLIONS, 1, 2, 3, 4, 50, 9, 11));
 		FavoriteActivity activity = start().get();
 
 		press(activity, 0, AlertDialog.BUTTON_POSITIVE);
@@ -78,8 +78,8 @@ public class FavoriteActivityTest {
 
 	@Test
 	public void shareSendsTheNumbersInEachGamesFormat() {
-		db.createCombination(new Combination(1, 3, 12, 25, 31, 44, 7, 0));
-		db.createCombination(new Combination(2, 1, 2, 3, 4, 50, 9, 11));
+		db.createCombination(new Combination(DatabaseHelper.LOTO, 3, 12, 25, 31, 44, 7, 0));
+		db.createCombination(new Combination(DatabaseHelper.EURO_MILLIONS, 1, 2, 3, 4, 50, 9, 11));
 		FavoriteActivity activity = start().get();
 
 		assertEquals("My Loto numbers:\n3-12-25-31-44--7", shared(activity, 0));
