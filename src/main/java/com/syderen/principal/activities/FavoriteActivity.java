@@ -60,7 +60,7 @@ public class FavoriteActivity extends SherlockActivity{
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<>();
 		
 		List<Combination> combinations = db.getAllToCombinations();
-		ArrayList<Integer> postitionEuroMillion = new ArrayList<>();
+		ArrayList<Integer> lotoPositions = new ArrayList<>();
         
 		// With nothing saved, a single placeholder row carries the empty-list title and blank
 		// numbers, so the list is not blank.
@@ -91,7 +91,7 @@ public class FavoriteActivity extends SherlockActivity{
 			if(combinations.get(i).getType() == DatabaseHelper.LOTO){
 				map.put("title", getString(R.string.tab_name_loto));
 				map.put("n7", "");
-				postitionEuroMillion.add(i);
+				lotoPositions.add(i);
 			}else{
 				map.put("title", getString(R.string.tab_name_euro_millions));
 				map.put("n7", String.valueOf(combinations.get(i).getN7()));
@@ -108,11 +108,11 @@ public class FavoriteActivity extends SherlockActivity{
 		
 		// Row i matches combinations.get(i), except for the placeholder row, which has no
 		// combination. list_empty tells the adapter which case applies.
-		MySimpleAdapter mSchedule = new MySimpleAdapter (this, mylist, new String[] {"title", "n1", "n2", "n3", "n4", "n5", "n6", "n7"}, combinations, db, list_empty);
+		MySimpleAdapter adapter = new MySimpleAdapter (this, mylist, new String[] {"title", "n1", "n2", "n3", "n4", "n5", "n6", "n7"}, combinations, db, list_empty);
 		
 	    listView.setDividerHeight(1);
 		
-		listView.setAdapter(mSchedule);
+		listView.setAdapter(adapter);
 		
 		// Reset so that the next reload starts from the database contents alone.
 		list_empty = false;
