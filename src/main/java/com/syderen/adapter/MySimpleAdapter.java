@@ -198,7 +198,7 @@ public class MySimpleAdapter extends SimpleAdapter {
 										share.putExtra(
 												android.content.Intent.EXTRA_TEXT, 
 												context.getString(R.string.sms_body_1) + " " + 
-												context.getString(R.string.tab_name_loto).toString() + " " + 
+												context.getString(R.string.tab_name_loto) + " " + 
 												context.getString(R.string.sms_body_2) + "\n" +
 												button_1.getText().toString() + "-" +
 												button_2.getText().toString() + "-" +
@@ -293,7 +293,7 @@ public class MySimpleAdapter extends SimpleAdapter {
 										share.putExtra(
 												android.content.Intent.EXTRA_TEXT, 
 												context.getString(R.string.sms_body_1) + " " + 
-												context.getString(R.string.tab_name_euro_millions).toString() + " " + 
+												context.getString(R.string.tab_name_euro_millions) + " " + 
 												context.getString(R.string.sms_body_2) + "\n" +
 												button_1.getText().toString() + " - " +
 												button_2.getText().toString() + " - " +

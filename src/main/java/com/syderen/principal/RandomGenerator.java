@@ -18,25 +18,21 @@ public class RandomGenerator {
 	public int generateRandomLoto(long seed) {
 		Random r = new Random(seed);
 		// nextInt(49) yields 0 to 48, so results run from 1 to 49.
-		int rnd = r.nextInt(MAX_LOTO - MIN_LOTO) + MIN_LOTO;
-		return rnd;
+		return r.nextInt(MAX_LOTO - MIN_LOTO) + MIN_LOTO;
 	}
 	
 	public int generateRandomEuroMillions(long seed) {
 		Random r = new Random(seed);
-		int rnd = r.nextInt(MAX_EURO_MILLIONS - MIN_EURO_MILLIONS) + MIN_EURO_MILLIONS;
-		return rnd;
+		return r.nextInt(MAX_EURO_MILLIONS - MIN_EURO_MILLIONS) + MIN_EURO_MILLIONS;
 	}
 	
 	public int generateRandomFavoriteLoto(long seed) {
 		Random r = new Random(seed);
-		int rnd = r.nextInt(MAX_LOTO_FAVORITE - MIN_LOTO) + MIN_LOTO;
-		return rnd;
+		return r.nextInt(MAX_LOTO_FAVORITE - MIN_LOTO) + MIN_LOTO;
 	}
 	
 	public int generateRandomFavoriteEuroMillions(long seed) {
 		Random r = new Random(seed);
-		int rnd = r.nextInt(MAX_EURO_MILLIONS_FAVORITE - MIN_EURO_MILLIONS) + MIN_EURO_MILLIONS;
-		return rnd;
+		return r.nextInt(MAX_EURO_MILLIONS_FAVORITE - MIN_EURO_MILLIONS) + MIN_EURO_MILLIONS;
 	}
 }

@@ -291,8 +291,7 @@ public class LotoActivity extends SherlockActivity implements PollfishSurveyComp
 		dimissKeyboard();
 		this.seed = seed;
 		random_running = true;
-		Thread t = new Thread(new Task());
-		t.start();
+		new Thread(new Task()).start();
 	}
 
 	class Task implements Runnable {

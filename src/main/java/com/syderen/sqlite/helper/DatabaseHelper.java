@@ -85,9 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_N7, combination.getN7());
         // insert returns the new row id from the AUTOINCREMENT key, or -1 if the row could not be
         // written.
-        long combination_id = db.insert(TABLE_COMBINATIONS, null, values);
-
-        return combination_id;
+        return db.insert(TABLE_COMBINATIONS, null, values);
     }
 
     // Seleziona il singola combinazione tramite id
